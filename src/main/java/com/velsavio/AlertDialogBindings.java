@@ -21,8 +21,8 @@ public class AlertDialogBindings {
 	public static boolean sendMessage = true;
 
 	/**
-	 * Dialog last built by open(); onButtonClick reads its button text, so it must still be set
-	 * when a click arrives.
+	 * Dialog last built by open(), set to the clicked dialog before each click is handled;
+	 * onButtonClick reads its button text.
 	 */
 	protected static AlertDialog mAlertDialog = null;
 	
@@ -35,7 +35,6 @@ public class AlertDialogBindings {
 			UnityPlayer.UnitySendMessage("__dispatcher", "dispatch", "alertButtonClicked|" + mAlertDialog.getButton(i).getText());
 		else
 			sendMessage = true;
-		// Cleared after every click, so a second click on the same dialog would hit a null dialog.
 		mAlertDialog = null;
 	}
 
@@ -52,6 +51,7 @@ public class AlertDialogBindings {
 
 				DialogInterface.OnClickListener dialogOnClickListener = new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
+						mAlertDialog = (AlertDialog) dialog;
 						onButtonClick(which, pauseUnity);
 					}
 				};
@@ -73,8 +73,8 @@ public class AlertDialogBindings {
 
 				// Extra buttons take ids counting down from BUTTON_POSITIVE (-1): the first is -2
 				// (negative), the second -3 (neutral). AlertDialog has only these three slots, so
-				// buttons past the second get ids it does not map.
-				for(int i =0 ; i < otherButtonsCount; i++)
+				// buttons past the second are not shown.
+				for(int i =0 ; i < Math.min(otherButtonsCount, 2); i++)
 					mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE - i - 1, otherButtons[i], dialogOnClickListener);
 				
 				mAlertDialog.show();

@@ -109,6 +109,20 @@ public class OnTheRunActivityTest {
 	}
 
 	@Test
+	public void alertDialogReportsTheDialogClickedAndFitsItsButtonSlots() {
+		start();
+		AlertDialogBindings.open("First", "Message", "Yes", new String[0], 0, 0);
+		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialogBindings.open("Second", "Message", "OK", new String[] { "A", "B", "C" }, 3, 0);
+		AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+
+		click(first, DialogInterface.BUTTON_POSITIVE);
+		click(second, DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(Arrays.asList(DISPATCH + "alertButtonClicked|Yes", DISPATCH + "alertPopupDismissed",
+				DISPATCH + "alertButtonClicked|A", DISPATCH + "alertPopupDismissed"), unity());
+	}
+
+	@Test
 	public void singleButtonMessageRestoresImmersiveModeAndTellsUnityNothing() {
 		View decor = start().getWindow().getDecorView();
 		AlertDialogBindings.OpenSingleButtonAlertDialogMessage("Title", "Message", "OK");
