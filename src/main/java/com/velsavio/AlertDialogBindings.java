@@ -29,10 +29,10 @@ public class AlertDialogBindings {
 	/**
 	 * The pauseUnity argument is passed through but not read here.
 	 */
-	protected static void onButtonClick(int i, int pauseUnity) {
+	protected static void onButtonClick(int which, int pauseUnity) {
 		
 		if(sendMessage)
-			UnityPlayer.UnitySendMessage("__dispatcher", "dispatch", "alertButtonClicked|" + mAlertDialog.getButton(i).getText());
+			UnityPlayer.UnitySendMessage("__dispatcher", "dispatch", "alertButtonClicked|" + mAlertDialog.getButton(which).getText());
 		else
 			sendMessage = true;
 		mAlertDialog = null;
@@ -138,13 +138,13 @@ public class AlertDialogBindings {
 				
 				final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(UnityPlayer.currentActivity);
 
-				final AlertDialog mAlertDialog = alertDialogBuilder.create();
-				mAlertDialog.setTitle(title);
-				mAlertDialog.setMessage(message);
-				mAlertDialog.setOnDismissListener(dialogOnDismissListener);
-				mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, buttonPositiveText, dialogOnClickListener);
-				mAlertDialog.show();
-				CopySystemUIVisibility(mAlertDialog);
+				final AlertDialog alertDialog = alertDialogBuilder.create();
+				alertDialog.setTitle(title);
+				alertDialog.setMessage(message);
+				alertDialog.setOnDismissListener(dialogOnDismissListener);
+				alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, buttonPositiveText, dialogOnClickListener);
+				alertDialog.show();
+				CopySystemUIVisibility(alertDialog);
 			}
 		});
 	}

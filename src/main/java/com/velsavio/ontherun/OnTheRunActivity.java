@@ -309,14 +309,14 @@ import java.io.IOException;
 		public static boolean unityBackPressed(){
 			// Read before posting onBackPressed, so the result shows whether an interstitial was
 			// on top when back was pressed. Returns true when Unity should handle back itself.
-			boolean isValid = ((OnTheRunActivity)UnityPlayer.currentActivity).interOnTop;
+			boolean wasInterOnTop = ((OnTheRunActivity)UnityPlayer.currentActivity).interOnTop;
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				public void run() {
 					Chartboost.onBackPressed();
 				}
 			});
 
-			return !isValid;
+			return !wasInterOnTop;
 		}
 
 		String GetFlurryAppId()
@@ -349,16 +349,16 @@ import java.io.IOException;
 			}
 		}
 
-		public void onAdClicked(String arg0) {
+		public void onAdClicked(String adSpace) {
 		}
 
-		public void onAdClosed(String arg0) {
+		public void onAdClosed(String adSpace) {
 		}
 
-		public void onAdOpened(String arg0) {
+		public void onAdOpened(String adSpace) {
 		}
 
-		public void onApplicationExit(String arg0) {
+		public void onApplicationExit(String adSpace) {
 		}
 
 		/**
@@ -366,30 +366,30 @@ import java.io.IOException;
 		 */
 		protected boolean flurryAdIsAvailable = false;
 
-		public void onRenderFailed(String arg0) {
+		public void onRenderFailed(String adSpace) {
 
 		}
 
-		public void onRendered(String arg0) {
+		public void onRendered(String adSpace) {
 			
 		}
 
-		public void onVideoCompleted(String arg0) {
-			Log.i("########################", "### ### ### Flurry ADS - onVideoCompleted - arg0: " + arg0);
+		public void onVideoCompleted(String adSpace) {
+			Log.i("########################", "### ### ### Flurry ADS - onVideoCompleted - arg0: " + adSpace);
 			// The only Flurry callback that notifies Unity; the reward message depends on the
 			// video completing.
 			UnityPlayer.UnitySendMessage("__dispatcher", "dispatch", "onFlurryVideoAdWatched");
 		}
 
-		public boolean shouldDisplayAd(String arg0, FlurryAdType arg1) {
+		public boolean shouldDisplayAd(String adSpace, FlurryAdType type) {
 			return true;
 		}
 
-		public void spaceDidFailToReceiveAd(String arg0) {
+		public void spaceDidFailToReceiveAd(String adSpace) {
 		}
 
-		public void spaceDidReceiveAd(String arg0) {
+		public void spaceDidReceiveAd(String adSpace) {
 			flurryAdIsAvailable = true; 
-			Log.i("########################", "### ### ### Flurry ADS - spaceDidReceiveAd - adSpace: " + arg0 + " - FlurryAds.isAdReady(FLURRY_AD_SPACE): " + FlurryAds.isAdReady(FLURRY_AD_SPACE));
+			Log.i("########################", "### ### ### Flurry ADS - spaceDidReceiveAd - adSpace: " + adSpace + " - FlurryAds.isAdReady(FLURRY_AD_SPACE): " + FlurryAds.isAdReady(FLURRY_AD_SPACE));
 		}
 }
