@@ -128,10 +128,7 @@ public class AlertDialogBindings {
 					public void onDismiss(DialogInterface dialog) {
 						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
 						{
-							// Assumes the current activity is a GameActivity; any other activity
-							// throws ClassCastException here.
-							GameActivity activity = (GameActivity) UnityPlayer.currentActivity;
-							((GameActivity) UnityPlayer.currentActivity).SetImmersiveModeFlag();
+							GameActivity.SetImmersiveModeFlag();
 						}
 					}
 				};

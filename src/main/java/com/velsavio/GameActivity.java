@@ -25,22 +25,19 @@ public class GameActivity extends UnityPlayerNativeActivity {
 
 	public static void unityPause()
 	{
-		UnityPlayer mUnityPlayer = ((GameActivity) UnityPlayer.currentActivity).mUnityPlayer ;
-		mUnityPlayer.pause();
+		((GameActivity) UnityPlayer.currentActivity).mUnityPlayer.pause();
 	}
 
 
 	public static void unityResume()
 	{
-		UnityPlayer mUnityPlayer = ((GameActivity) UnityPlayer.currentActivity).mUnityPlayer ;
-		mUnityPlayer.resume();
+		((GameActivity) UnityPlayer.currentActivity).mUnityPlayer.resume();
 	}
 
 
 	public static void unityQuit()
 	{
-		UnityPlayer mUnityPlayer = ((GameActivity) UnityPlayer.currentActivity).mUnityPlayer ;
-		mUnityPlayer.quit();
+		((GameActivity) UnityPlayer.currentActivity).mUnityPlayer.quit();
 	}
 
 	/**

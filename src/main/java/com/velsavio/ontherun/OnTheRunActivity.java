@@ -72,7 +72,7 @@ import java.io.IOException;
 
 		public static String getAndroidId()
 		{
-			return Settings.Secure.getString((((OnTheRunActivity)UnityPlayer.currentActivity)).getApplicationContext().getContentResolver(),
+			return Settings.Secure.getString(UnityPlayer.currentActivity.getApplicationContext().getContentResolver(),
 			        Settings.Secure.ANDROID_ID);
 		}
 
@@ -88,7 +88,7 @@ import java.io.IOException;
 					try {
 						// Any of the caught failures leaves advertisingId as "" with nothing
 						// logged.
-						advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(((OnTheRunActivity)UnityPlayer.currentActivity).getApplicationContext()).getId();
+						advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(UnityPlayer.currentActivity.getApplicationContext()).getId();
 					} catch (IOException e) {
 					} catch (GooglePlayServicesNotAvailableException e) {
 					} catch (GooglePlayServicesRepairableException e) {
